@@ -80,7 +80,7 @@ public class MainTest {
 	@Test
 	public void startShowsTwoSplashesThenTheMenu() throws Exception {
 		Main main = launch();
-		assertTrue(Integer.toHexString(shown(main)), near(shown(main), LOGO));
+		assertTrue(near(shown(main), LOGO));
 		touch(main, 65, 169);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		waitFor(main, LOGO2);
