@@ -43,7 +43,7 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 			super.finish();
 		} else {
 			System.out.println("finish");
-			handlerxxx.sendEmptyMessage(1002);
+			handler.sendEmptyMessage(1002);
 		}
 		
 	}
@@ -65,15 +65,15 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 		return boolKeyDown;
 	}
 	
-		Handler handlerxxx = new Handler( )
+		Handler handler = new Handler( )
 		{
 			public void handleMessage(Message msg)
 			{
 				super.handleMessage(msg);
 				if(msg.what == 1001)
 				{
-					AlertDialog.Builder dialog = new AlertDialog.Builder(GameShell.this);
-					dialog.setTitle("退出?");
+					AlertDialog.Builder builder = new AlertDialog.Builder(GameShell.this);
+					builder.setTitle("退出?");
 					LinearLayout lineLayout = new LinearLayout(GameShell.this);
 					lineLayout.setOrientation(LinearLayout.VERTICAL);
 					lineLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT));
@@ -110,8 +110,8 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 					lp.leftMargin=20;
 					buttons.addView(button1, lp);
 					
-					dialog.setView(lineLayout);
-					dialogShow = dialog.create();
+					builder.setView(lineLayout);
+					dialogShow = builder.create();
 					dialogShow.show();
 				}else if(msg.what == 1002){
 					GameShell.this.showDialog(1002);
@@ -124,8 +124,8 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 		protected Dialog onCreateDialog(int id) {
 			Dialog dialog;
 			if (id == 1002) {
-				AlertDialog.Builder dialogxxx = new AlertDialog.Builder(GameShell.this);
-				dialogxxx.setTitle("返回菜单?");
+				AlertDialog.Builder builder = new AlertDialog.Builder(GameShell.this);
+				builder.setTitle("返回菜单?");
 				LinearLayout lineLayout = new LinearLayout(GameShell.this);
 				lineLayout.setOrientation(LinearLayout.VERTICAL);
 				lineLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT));
@@ -161,8 +161,8 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 				lp.leftMargin=20;
 				buttons.addView(button1, lp);
 				
-				dialogxxx.setView(lineLayout);
-				dialogShow = dialogxxx.create();
+				builder.setView(lineLayout);
+				dialogShow = builder.create();
 				dialog = dialogShow;
 			} else {
 				dialog = super.onCreateDialog(id);

@@ -225,9 +225,9 @@ public class Main extends Activity implements View.OnClickListener {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		if (id == 1001) {
-			AlertDialog.Builder dialogxxx = new AlertDialog.Builder(Main.this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(Main.this);
 			
-			dialogxxx.setTitle("退出?");
+			builder.setTitle("退出?");
 			LinearLayout lineLayout = new LinearLayout(Main.this);
 			lineLayout.setOrientation(LinearLayout.VERTICAL);
 			lineLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT));
@@ -254,8 +254,8 @@ public class Main extends Activity implements View.OnClickListener {
 			lp.leftMargin=20;
 			buttons.addView(button1, lp);
 			
-			dialogxxx.setView(lineLayout);
-			dialogShow = dialogxxx.create();
+			builder.setView(lineLayout);
+			dialogShow = builder.create();
 			dialog = dialogShow;
 		} else {
 			dialog = super.onCreateDialog(id);
