@@ -116,12 +116,12 @@ public class Main extends Activity implements View.OnClickListener {
 		return boolTouch;
 	}
 
-    Bitmap loadBitmap(String File) {
+    Bitmap loadBitmap(String fileName) {
         Bitmap image = null;
         try {
-			InputStream is = getAssets().open(File);
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+			InputStream is = getAssets().open(fileName);
+            int length = is.available();
+            byte[] buffer = new byte[length];
             is.read(buffer);
 			image = BitmapFactory.decodeByteArray(buffer, 0 , buffer.length);
 			is.close();
