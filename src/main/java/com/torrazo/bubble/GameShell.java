@@ -52,7 +52,6 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean boolKeyDown = false;
 		 switch (keyCode)
 		 {
 		    case KeyEvent.KEYCODE_BACK: /*/监听返回键*/ 
@@ -61,8 +60,7 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 			      return true;
 		    }
 		 }
-		boolKeyDown = super.onKeyDown(keyCode, event);
-		return boolKeyDown;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 		Handler handler = new Handler( )

@@ -89,10 +89,8 @@ public class Main extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {		
 		
-		boolean boolTouch = true;
 		if (mainView.showState != 2) {
-			boolTouch = true;
-			return boolTouch;
+			return true;
 		}
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				if(Contains(rectStart.left, rectStart.top, rectStart.right, rectStart.bottom,(int)event.getX(),(int)event.getY()))
@@ -111,9 +109,7 @@ public class Main extends Activity implements View.OnClickListener {
 				}
 			}
 		
-		boolTouch = super.onTouchEvent(event);
-		
-		return boolTouch;
+		return super.onTouchEvent(event);
 	}
 
     Bitmap loadBitmap(String fileName) {
