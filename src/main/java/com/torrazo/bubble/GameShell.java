@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -77,7 +78,7 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 					lineLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT));
 					
 					RelativeLayout buttons=new RelativeLayout(GameShell.this); 
-					buttons.setGravity(1);
+					buttons.setGravity(Gravity.CENTER_HORIZONTAL);
 					lineLayout.addView(buttons);
 					
 					Button button=new Button(GameShell.this);  
@@ -129,7 +130,7 @@ public class GameShell extends FrozenBubble implements OnClickListener{
 				lineLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT));
 				
 				RelativeLayout buttons=new RelativeLayout(GameShell.this); 
-				buttons.setGravity(1);
+				buttons.setGravity(Gravity.CENTER_HORIZONTAL);
 				lineLayout.addView(buttons);
 				
 				Button button=new Button(GameShell.this);  

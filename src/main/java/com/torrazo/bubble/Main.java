@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -229,7 +230,7 @@ public class Main extends Activity implements View.OnClickListener {
 			lineLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT));
 			
 			RelativeLayout buttons=new RelativeLayout(Main.this); 
-			buttons.setGravity(1);
+			buttons.setGravity(Gravity.CENTER_HORIZONTAL);
 			lineLayout.addView(buttons);
 			
 			Button button=new Button(Main.this);  
